@@ -1,0 +1,5 @@
+package ind.gov.nsp;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+}
