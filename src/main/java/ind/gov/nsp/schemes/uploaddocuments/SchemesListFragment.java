@@ -457,8 +457,8 @@ public class SchemesListFragment extends Fragment implements View.OnClickListene
 			if (mParsingResultBean.getEligibleSchemes() != null
 					&& mParsingResultBean.getEligibleSchemes().size() > 0) {
 
-				rl_lveligibleschemes.setVisibility(View.GONE);
-				rl_lvappliedschemes.setVisibility(View.VISIBLE);
+				rl_lveligibleschemes.setVisibility(View.VISIBLE);
+				rl_lvappliedschemes.setVisibility(View.GONE);
 
 			} else {
 				showEmptyEligibleSchemesList(getActivity(), "", "You already applied for eligible schemes,Please look at  Applied Schemes.");

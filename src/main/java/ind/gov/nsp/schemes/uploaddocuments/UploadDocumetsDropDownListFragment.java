@@ -296,8 +296,8 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 		// Image Preview
 		ivImage = (ImageView) mInflatView.findViewById(R.id.ivImage); // Image Preview
 		tv_getPath = (TextView) mInflatView.findViewById(R.id.getPath);
-		tv_getPath.setText("http://registrations.scholarships.gov.in/" + exiImgPath);
-		final String image_url = "http://registrations.scholarships.gov.in/" + exiImgPath;
+		tv_getPath.setText(Constants.SERVER_URL + exiImgPath);
+		final String image_url = Constants.SERVER_URL + exiImgPath;
 		ivImage.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -442,7 +442,7 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 			mBtnOk = (Button) mInflatView.findViewById(R.id.mbtok);
 			ivImage = (ImageView) mInflatView.findViewById(R.id.ivImageshow);
 
-			image_url = "http://registrations.scholarships.gov.in/" + exiImgPath;
+			image_url = Constants.SERVER_URL + exiImgPath;
 			ImageLoader imgLoader = new ImageLoader(getActivity());
 		    imgLoader.DisplayImage(image_url, R.drawable.cgg_logo, ivImage);
 		    
@@ -473,10 +473,10 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 					mBtndelete = (Button) mInflatView.findViewById(R.id.mbtdelete);
 					mBtncancel = (Button) mInflatView.findViewById(R.id.mbtcancel);
 					tv_getPath = (TextView) mInflatView.findViewById(R.id.getPath);
-					tv_getPath.setText("http://registrations.scholarships.gov.in/" + exiImgPath);
+					tv_getPath.setText(Constants.SERVER_URL + exiImgPath);
 					// Image Preview
 					ivImage = (ImageView) mInflatView.findViewById(R.id.ivImage);
-					image_url = "http://registrations.scholarships.gov.in/" + exiImgPath;
+					image_url = Constants.SERVER_URL + exiImgPath;
 					ivImage.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {

@@ -1,0 +1,18 @@
+package ind.gov.nsp.schemes.uploaddocuments;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import ind.gov.nsp.R;
+
+/** Hosts the schemes screen for the student signed in with the "temaparoryId" extra. */
+public class SchemesListActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.list_of_schemes_activity);
+		getFragmentManager().beginTransaction().replace(R.id.frame_container,
+				new SchemesListFragment(getIntent().getStringExtra("temaparoryId"))).commit();
+	}
+}
