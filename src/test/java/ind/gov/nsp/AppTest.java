@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -15,6 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicLong;
 
 import portal.PortalServer;
 
@@ -59,6 +68,42 @@ public abstract class AppTest {
 		assertNotNull(view);
 		view.performClick();
 		idle();
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+		idle();
+	}
+
+	protected static void select(Activity activity, int id, int position) {
+		((Spinner) activity.findViewById(id)).setSelection(position);
+		idle();
+	}
+
+	/** Presses a button of the dialog shown last. */
+	protected static void press(int whichButton) {
+		click(ShadowAlertDialog.getLatestAlertDialog().getButton(whichButton));
+	}
+
+	/** A mobile number no other test has registered. */
+	protected static String newMobile() {
+		return "9" + String.format("%09d", MOBILES.incrementAndGet());
+	}
+
+	private static final AtomicLong MOBILES = new AtomicLong(System.nanoTime() % 900000000L);
+
+	/** A GET to the portal stand-in, for setting up a test: "register?stateId=36". */
+	protected static JSONObject portal(String pathAndQuery) throws Exception {
+		URL url = new URL(System.getProperty("nsp.server") + pathAndQuery);
+		try (InputStream in = url.openStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Registers an SC Hindu student of Telangana born on 15/08/2000; returns its temporary ID. */
+	protected static String registeredStudent(String mobile) throws Exception {
+		return portal("register?stateId=36&studentFirstName=Asha&studentLastName=Rani&dateofbirth=15/08/2000"
+				+ "&religion=1&caste=2&gender=2&phoneNo=" + mobile).getString("returnObj");
 	}
 
 	/** The message of the dialog shown last. */

@@ -1,0 +1,57 @@
+package ind.gov.nsp.checkstatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import ind.gov.nsp.AppTest;
+import ind.gov.nsp.MainMenu;
+import ind.gov.nsp.R;
+
+/** J5: check status. */
+public class CheckStatusTest extends AppTest {
+
+	static int mark(View view, int id) {
+		return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	@Test
+	public void showsOneRowPerSchemeWithItsLevels() throws Exception {
+		String tempId = registeredStudent(newMobile());
+		portal("saveSchemes?freshRenewal=F&selectedSchemes=2,3&temparoryId=" + tempId);
+		MainMenu menu = open(2);
+		type(menu, R.id.rid, tempId);
+		click(menu, R.id.checkstatus);
+		ExpandableListView list = menu.findViewById(R.id.status_expandableListView);
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		assertEquals(2, adapter.getGroupCount());
+		assertEquals("Post Matric Scholarship for SC Students", adapter.getGroup(0));
+		View child = adapter.getChildView(0, 0, true, null, list);
+		ViewGroup levels = child.findViewById(R.id.lv_Verify_Levels_Scheme);
+		assertEquals(6, levels.getChildCount());
+		assertEquals("Application Submitted",
+				((TextView) levels.getChildAt(0).findViewById(R.id.verify_levels_tv)).getText().toString());
+		assertEquals(R.drawable.correct, mark(levels.getChildAt(0), R.id.verify_levels_imgstatus));
+		assertEquals(R.drawable.dot, mark(levels.getChildAt(1), R.id.verify_levels_imgstatus));
+		assertEquals(R.drawable.dot, mark(child, R.id.meritliststatusimg));
+		assertEquals("Not Generated", ((TextView) child.findViewById(R.id.paymentgennspgen)).getText().toString());
+	}
+
+	@Test
+	public void needsAnIdAndReportsWhenNothingIsFound() {
+		MainMenu menu = open(2);
+		click(menu, R.id.checkstatus);
+		assertEquals(menu.getString(R.string.reg_id), alert());
+		type(menu, R.id.rid, "XX000");
+		click(menu, R.id.checkstatus);
+		assertEquals("No application found for this registration ID", alert());
+	}
+}
