@@ -23,7 +23,7 @@ public class ImageLoader {
 				try (InputStream in = new URL(urls[0]).openStream()) {
 					return BitmapFactory.decodeStream(in);
 				} catch (Exception e) {
-					e.printStackTrace();
+					// Nothing there yet: the stub image stays.
 					return null;
 				}
 			}
