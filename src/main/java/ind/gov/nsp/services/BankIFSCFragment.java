@@ -145,7 +145,6 @@ public class BankIFSCFragment extends BaseFragment implements View.OnClickListen
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
-				districtsList.clear();
 			}
 
 			@Override
