@@ -106,6 +106,17 @@ public abstract class AppTest {
 				+ "&religion=1&caste=2&gender=2&phoneNo=" + mobile).getString("returnObj");
 	}
 
+	/** The text of a view in the given row of a list. */
+	protected static String rowText(ListView list, int position, int id) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The text of a view in the dialog shown last. */
+	protected static String dialogText(int id) {
+		return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(id)).getText().toString();
+	}
+
 	/** The message of the dialog shown last. */
 	protected static String alert() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

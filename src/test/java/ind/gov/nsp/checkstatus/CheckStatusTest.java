@@ -10,7 +10,14 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.impl.client.BasicResponseHandler;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Test;
+
+import java.io.File;
 
 import ind.gov.nsp.AppTest;
 import ind.gov.nsp.MainMenu;
@@ -23,10 +30,22 @@ public class CheckStatusTest extends AppTest {
 		return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
+	@SuppressWarnings("deprecation")
+	static void uploadDocument(String tempId, String schemeId, String fieldCode) throws Exception {
+		HttpPost post = new HttpPost(System.getProperty("nsp.server") + "upload?temparoryId=" + tempId
+				+ "&fieldCode=" + fieldCode + "&selectedSchemes=" + schemeId + "&filedValue=&dateofBirth=15%2F08%2F2000");
+		MultipartEntity entity = new MultipartEntity();
+		entity.addPart("file", new FileBody(new File("stubs/portal/holder.png")));
+		post.setEntity(entity);
+		new DefaultHttpClient().execute(post, new BasicResponseHandler());
+	}
+
 	@Test
 	public void showsOneRowPerSchemeWithItsLevels() throws Exception {
 		String tempId = registeredStudent(newMobile());
 		portal("saveSchemes?freshRenewal=F&selectedSchemes=2,3&temparoryId=" + tempId);
+		uploadDocument(tempId, "3", "MRK");
+		uploadDocument(tempId, "3", "BON");
 		MainMenu menu = open(2);
 		type(menu, R.id.rid, tempId);
 		click(menu, R.id.checkstatus);
@@ -42,6 +61,9 @@ public class CheckStatusTest extends AppTest {
 		assertEquals(R.drawable.correct, mark(levels.getChildAt(0), R.id.verify_levels_imgstatus));
 		assertEquals(R.drawable.dot, mark(levels.getChildAt(1), R.id.verify_levels_imgstatus));
 		assertEquals(R.drawable.dot, mark(child, R.id.meritliststatusimg));
+		View documentsUploaded = ((ViewGroup) adapter.getChildView(1, 0, true, null, list)
+				.findViewById(R.id.lv_Verify_Levels_Scheme)).getChildAt(1);
+		assertEquals(R.drawable.correct, mark(documentsUploaded, R.id.verify_levels_imgstatus));
 		assertEquals("Not Generated", ((TextView) child.findViewById(R.id.paymentgennspgen)).getText().toString());
 	}
 

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import ind.gov.nsp.AppTest;
@@ -122,9 +121,8 @@ public class RegisterTest extends AppTest {
 		type(menu, R.id.ano1, "2345");
 		type(menu, R.id.ano2, "6789");
 		type(menu, R.id.ano3, "0121");
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Ravi Kumar", ((TextView) dialog.findViewById(R.id.name)).getText().toString());
-		assertEquals("Hyderabad", ((TextView) dialog.findViewById(R.id.dist)).getText().toString());
+		assertEquals("Ravi Kumar", dialogText(R.id.name));
+		assertEquals("Hyderabad", dialogText(R.id.dist));
 	}
 
 	@Test

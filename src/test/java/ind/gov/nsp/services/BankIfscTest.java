@@ -2,15 +2,11 @@ package ind.gov.nsp.services;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.AlertDialog;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import ind.gov.nsp.AppTest;
 import ind.gov.nsp.MainMenu;
@@ -18,11 +14,6 @@ import ind.gov.nsp.R;
 
 /** J9: bank IFSC codes by location or by code. */
 public class BankIfscTest extends AppTest {
-
-	static String text(ListView list, int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void listsADistrictsBranchesAndFiltersThem() {
@@ -35,12 +26,12 @@ public class BankIfscTest extends AppTest {
 		click(menu, R.id.bt_getList);
 		ListView branches = menu.findViewById(R.id.lv_bank_list);
 		assertEquals(3, branches.getAdapter().getCount());
-		assertEquals("2.", text(branches, 1, R.id.tv_document_number));
-		assertEquals("Koti", text(branches, 1, R.id.brach_name));
+		assertEquals("2.", rowText(branches, 1, R.id.tv_document_number));
+		assertEquals("Koti", rowText(branches, 1, R.id.brach_name));
 		type(menu, R.id.inputSearch, "KO");
 		assertEquals(1, branches.getAdapter().getCount());
-		assertEquals("1.", text(branches, 0, R.id.tv_document_number));
-		assertEquals("SBIN0070002", text(branches, 0, R.id.ifsc_code));
+		assertEquals("1.", rowText(branches, 0, R.id.tv_document_number));
+		assertEquals("SBIN0070002", rowText(branches, 0, R.id.ifsc_code));
 		type(menu, R.id.inputSearch, "");
 		assertEquals(3, branches.getAdapter().getCount());
 	}
@@ -51,11 +42,10 @@ public class BankIfscTest extends AppTest {
 		click((RadioButton) menu.findViewById(R.id.rb_serach_by_ifsc));
 		type(menu, R.id.et_ifsc_code, "sbin0070002");
 		click(menu, R.id.bt_getList);
-		AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("State Bank of India", ((TextView) details.findViewById(R.id.tv_bname)).getText().toString());
-		assertEquals("Hyderabad", ((TextView) details.findViewById(R.id.tv_distname)).getText().toString());
-		assertEquals("Telangana", ((TextView) details.findViewById(R.id.tv_statename)).getText().toString());
-		assertEquals("Koti", ((TextView) details.findViewById(R.id.tv_branchname)).getText().toString());
+		assertEquals("State Bank of India", dialogText(R.id.tv_bname));
+		assertEquals("Hyderabad", dialogText(R.id.tv_distname));
+		assertEquals("Telangana", dialogText(R.id.tv_statename));
+		assertEquals("Koti", dialogText(R.id.tv_branchname));
 		type(menu, R.id.et_ifsc_code, "SBIN0000000");
 		click(menu, R.id.bt_getList);
 		assertEquals("No branch has this IFSC code", alert());

@@ -2,11 +2,7 @@ package ind.gov.nsp.services;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.AlertDialog;
-import android.widget.TextView;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import ind.gov.nsp.AppTest;
 import ind.gov.nsp.MainMenu;
@@ -14,11 +10,6 @@ import ind.gov.nsp.R;
 
 /** J4: know your temporary or permanent ID. */
 public class KnowYourIdTest extends AppTest {
-
-	static String shown(int id) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void findsAStudentByMobileOrTemporaryId() throws Exception {
@@ -28,13 +19,13 @@ public class KnowYourIdTest extends AppTest {
 		type(menu, R.id.et_dob, "15/08/2000");
 		type(menu, R.id.et_mno, mobile);
 		click(menu, R.id.search);
-		assertEquals("Asha Rani", shown(R.id.name));
-		assertEquals(tempId, shown(R.id.temp_id));
-		assertEquals("Telangana", shown(R.id.state));
+		assertEquals("Asha Rani", dialogText(R.id.name));
+		assertEquals(tempId, dialogText(R.id.temp_id));
+		assertEquals("Telangana", dialogText(R.id.state));
 		type(menu, R.id.et_mno, "");
 		type(menu, R.id.et_ID, tempId);
 		click(menu, R.id.search);
-		assertEquals(mobile, shown(R.id.tv_mno));
+		assertEquals(mobile, dialogText(R.id.tv_mno));
 		type(menu, R.id.et_dob, "16/08/2000");
 		click(menu, R.id.search);
 		assertEquals("No student is registered with these details", alert());

@@ -7,10 +7,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import ind.gov.nsp.AppTest;
 import ind.gov.nsp.MainMenu;
@@ -18,15 +16,6 @@ import ind.gov.nsp.R;
 
 /** J10: state nodal officers by scheme or by state. */
 public class NodalOfficerTest extends AppTest {
-
-	static String text(ListView list, int position, int id) {
-		return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
-	}
-
-	static String detail(int id) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return ((TextView) dialog.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void listsTheStatesOfASchemesOfficers() {
@@ -37,14 +26,14 @@ public class NodalOfficerTest extends AppTest {
 		click(menu, R.id.showlist);
 		ListView officers = menu.findViewById(R.id.lv_nodelofficer_list);
 		assertEquals(2, officers.getAdapter().getCount());
-		assertEquals("(1). ", text(officers, 0, R.id.tv_document_number));
-		assertEquals("Telangana", text(officers, 0, R.id.ministery_name));
+		assertEquals("(1). ", rowText(officers, 0, R.id.tv_document_number));
+		assertEquals("Telangana", rowText(officers, 0, R.id.ministery_name));
 		type(menu, R.id.inputSearch, "karn");
 		assertEquals(1, officers.getAdapter().getCount());
 		shadowOf(officers).performItemClick(0);
 		idle();
-		assertEquals("S. Ahmed Khan", detail(R.id.tv_user_name));
-		assertEquals("minority.nodal.ka@example.in", detail(R.id.tv_emial_id));
+		assertEquals("S. Ahmed Khan", dialogText(R.id.tv_user_name));
+		assertEquals("minority.nodal.ka@example.in", dialogText(R.id.tv_emial_id));
 		press(AlertDialog.BUTTON_POSITIVE);
 		type(menu, R.id.inputSearch, "");
 		assertEquals(2, officers.getAdapter().getCount());
@@ -63,7 +52,7 @@ public class NodalOfficerTest extends AppTest {
 		assertEquals(3, officers.getAdapter().getCount());
 		shadowOf(officers).performItemClick(0);
 		idle();
-		assertEquals("Ministry of Minority Affairs", detail(R.id.tv_ministryName));
-		assertEquals("K. Srinivas Rao", detail(R.id.tv_user_name));
+		assertEquals("Ministry of Minority Affairs", dialogText(R.id.tv_ministryName));
+		assertEquals("K. Srinivas Rao", dialogText(R.id.tv_user_name));
 	}
 }
