@@ -37,11 +37,8 @@ public abstract class AppTest {
 
 	@Before
 	public void startPortal() throws Exception {
-		synchronized (System.class) {
-			if (System.getProperty("nsp.server") == null) {
-				int port = PortalServer.start(0).port();
-				System.setProperty("nsp.server", "http://127.0.0.1:" + port + "/");
-			}
+		if (System.getProperty("nsp.server") == null) {
+			System.setProperty("nsp.server", "http://127.0.0.1:" + PortalServer.start(0).port() + "/");
 		}
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
