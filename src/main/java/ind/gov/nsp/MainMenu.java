@@ -49,15 +49,15 @@ public class MainMenu extends Activity implements AdapterView.OnItemClickListene
 	/** Back from a screen returns to the menu. */
 	@Override
 	public void onBackPressed() {
-		Fragment shown = getFragmentManager().findFragmentById(R.id.frame_container);
 		if (mMenuList.getVisibility() == View.VISIBLE) {
 			super.onBackPressed();
-		} else {
-			if (shown != null) {
-				getFragmentManager().beginTransaction().remove(shown).commit();
-			}
-			mMenuList.setVisibility(View.VISIBLE);
-			getActionBar().setTitle(R.string.app_name);
+			return;
 		}
+		Fragment shown = getFragmentManager().findFragmentById(R.id.frame_container);
+		if (shown != null) {
+			getFragmentManager().beginTransaction().remove(shown).commit();
+		}
+		mMenuList.setVisibility(View.VISIBLE);
+		getActionBar().setTitle(R.string.app_name);
 	}
 }
