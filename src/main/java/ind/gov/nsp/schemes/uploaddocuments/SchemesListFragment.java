@@ -451,6 +451,8 @@ public class SchemesListFragment extends Fragment implements View.OnClickListene
 			mEligibleSchemes
 					.setImageResource(R.drawable.eligibileclicked);
 			mAppliedSchemes.setImageResource(R.drawable.appliedschemes);
+			bt_save.setVisibility(View.VISIBLE);
+			bt_next.setVisibility(View.GONE);
 
 			// This needs a completed load, because mParsingResultBean is assigned only in the load
 			// response.

@@ -91,6 +91,8 @@ public class SchemesTest extends AppTest {
 		click(schemes, R.id.iv_eligible_schemes);
 		assertEquals(View.VISIBLE, eligible.getVisibility());
 		assertEquals(View.GONE, applied.getVisibility());
+		assertEquals(View.VISIBLE, schemes.findViewById(R.id.saveEligibleSchemes).getVisibility());
+		assertEquals(View.GONE, schemes.findViewById(R.id.next).getVisibility());
 		click(schemes.getActionBar().getCustomView().findViewById(R.id.ib_back));
 		assertEquals(MainMenu.class.getName(),
 				shadowOf(schemes).getNextStartedActivity().getComponent().getClassName());
