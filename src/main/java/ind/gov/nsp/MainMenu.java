@@ -36,6 +36,10 @@ public class MainMenu extends Activity implements AdapterView.OnItemClickListene
 		mMenuList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(R.array.nav_drawer_items)));
 		mMenuList.setOnItemClickListener(this);
+		// A screen the system made again (after a rotation, say) is shown in place of the menu.
+		if (getFragmentManager().findFragmentById(R.id.frame_container) != null) {
+			mMenuList.setVisibility(View.GONE);
+		}
 	}
 
 	@Override

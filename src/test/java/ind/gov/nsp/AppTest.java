@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,7 +18,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import org.json.JSONObject;
@@ -45,12 +51,26 @@ public abstract class AppTest {
 
 	/** Starts MainMenu and opens the menu entry at the given position. */
 	protected static MainMenu open(int position) {
+		return start(position).get();
+	}
+
+	/** As open, keeping the controller that can recreate the screen, as a rotation does. */
+	protected static ActivityController<MainMenu> start(int position) {
 		ShadowAlertDialog.reset();
-		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
-		ListView list = menu.findViewById(R.id.list_slidermenu);
+		ActivityController<MainMenu> controller = Robolectric.buildActivity(MainMenu.class).setup();
+		ListView list = controller.get().findViewById(R.id.list_slidermenu);
 		shadowOf(list).performItemClick(position);
 		idle();
-		return menu;
+		return controller;
+	}
+
+	/** Connects or disconnects the device's network. */
+	@SuppressWarnings("deprecation")
+	protected static void online(boolean connected) {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	protected static void idle() {

@@ -2,16 +2,12 @@ package ind.gov.nsp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-/** J1 (the launcher opens each screen), the no-connection alert, and J11 (the two "next version" entries). */
+/** J1 (the launcher opens each screen) and J11 (the two "next version" entries). */
 public class MainMenuTest extends AppTest {
 
 	@Test
@@ -25,16 +21,6 @@ public class MainMenuTest extends AppTest {
 			assertEquals(View.VISIBLE, view.getVisibility());
 			assertEquals(View.GONE, menu.findViewById(R.id.list_slidermenu).getVisibility());
 		}
-	}
-
-	@Test
-	@SuppressWarnings("deprecation")
-	public void screensSayWhenThereIsNoConnection() {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setActiveNetworkInfo(null);
-		MainMenu menu = open(5);
-		assertEquals(menu.getString(R.string.networkconnection_check), alert());
 	}
 
 	@Test

@@ -88,12 +88,12 @@ public class CheckStatusListFragment extends BaseFragment
 
 	// Pairs "verifylevels" and "veriflevelstatus" by index, so name i goes with status i. If the
 	// status array is shorter, get(i) throws JSONException, which is logged, and that level is
-	// skipped.
+	// skipped. Without "verifylevels" there are no levels.
 	private void loadListData(JSONObject resultJSON) {
 		
 		JSONArray verifyLevelNames =   resultJSON.optJSONArray("verifylevels");
 
-		for (int i = 0; i < verifyLevelNames.length(); i++){
+		for (int i = 0; verifyLevelNames != null && i < verifyLevelNames.length(); i++){
 			verifylevel = new VerifyLevel();
 			try {
 				
@@ -163,12 +163,13 @@ public class CheckStatusListFragment extends BaseFragment
 			mTVpaymenttoinstitute.setText(checkStatusResultJSONObject
 					.getString("paymenttoinst"));
 		} 
-	lv_Verify_Levels.setAdapter(new   VerifylevelsAdapter(getActivity().getApplicationContext(), Verifylevel_List));
 
 	
 	} catch (JSONException e) {
 		e.printStackTrace();
 	}
+	// Set even when a key above is missing, so the levels still show.
+	lv_Verify_Levels.setAdapter(new   VerifylevelsAdapter(getActivity().getApplicationContext(), Verifylevel_List));
 	
 	lv_Verify_Levels.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -192,6 +193,9 @@ public class CheckStatusListFragment extends BaseFragment
 		  mTVeligibleMeritlistImg=(ImageView)rootView.findViewById(R.id.eligiblemeritliststatusimg);
 		  mTVpaymentgennsp=(TextView)rootView.findViewById(R.id.paymentgennsp);
 		  mTVpaymentgenerated=(TextView)rootView.findViewById(R.id.paymentgennspgen);
+		  mTVschemename=(TextView)rootView.findViewById(R.id.textView1);
+		  mTVpaymenttostudent=(TextView)rootView.findViewById(R.id.requesttv);
+		  mTVpaymenttoinstitute=(TextView)rootView.findViewById(R.id.responsetv);
 		
 		lv_Verify_Levels.setOnTouchListener(new View.OnTouchListener() {
 			// Setting on Touch Listener for handling the touch inside

@@ -126,11 +126,11 @@ public class CheckStatusMain extends BaseFragment {
 					 JSONArray mVerifyleverJSOnAarray =   mStudentStatusJSONObj.optJSONArray("verifylevels");
 					 // Statuses are matched to names by index. The status array must be at least
 					 // as long as the names array, or get() throws and the rest of the array is
-					 // dropped.
+					 // dropped. An entry without names has no levels.
 					 JSONArray mVerifylevelStatusJSOnAarray =  mStudentStatusJSONObj.getJSONArray("veriflevelstatus");
 					 ArrayList<VerifyLevel> Verifylevel_List = new ArrayList<VerifyLevel>();
 
-					for (int verifylevelCount = 0; verifylevelCount < mVerifyleverJSOnAarray.length(); verifylevelCount++) {
+					for (int verifylevelCount = 0; mVerifyleverJSOnAarray != null && verifylevelCount < mVerifyleverJSOnAarray.length(); verifylevelCount++) {
 						    VerifyLevel verifylevel = new VerifyLevel();
 							verifylevel.setName(mVerifyleverJSOnAarray.get(verifylevelCount).toString());
 							verifylevel.setStatus(mVerifylevelStatusJSOnAarray.get(verifylevelCount).toString());

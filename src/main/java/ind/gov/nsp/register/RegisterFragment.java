@@ -233,9 +233,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
 		try {
 
-			// With no "status" key a generic server error is shown. A status other than 1, 2 or 3
-			// shows nothing.
-			if (obj.has("status")) {
+			// With no reply or no "status" key a generic server error is shown. A status other than
+			// 1, 2 or 3 shows nothing.
+			if (obj != null && obj.has("status")) {
 
 				String resultStatusData = obj.getString("status");
 
@@ -885,6 +885,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 				Error = e.getMessage();
 			} catch (IOException e) {
 				Error = e.getMessage();
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return null;
 
@@ -895,16 +897,15 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 			if (dialog.isShowing()) {
 				dialog.dismiss();
 			}
-			// Nothing is shown when the request failed or the body does not look like a JSON
-			// object.
+			// Nothing is shown when the request failed or the body is not a JSON object.
 			if (Error == null) {
-				System.out.println("content     " + content);
 				JSONObject obj = null;
 				if (content.startsWith("{") && content.endsWith("}")) {
 					try {
 						obj = new JSONObject(content);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						return;
 					}
 
 					try {

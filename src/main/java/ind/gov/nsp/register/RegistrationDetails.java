@@ -28,13 +28,18 @@ public class RegistrationDetails extends BaseFragment {
 	TextView rib, dateofbirth;
 	String TempID, DOB;
 
-	// Both values arrive only through this constructor and are shown exactly as given, with no
-	// formatting. No arguments Bundle is written, so nothing here restores them if the fragment is
-	// recreated.
+	/** The system recreates the fragment through this constructor; its arguments keep the values. */
+	public RegistrationDetails() {
+	}
+
+	// Both values are kept in the arguments Bundle, so they outlive a recreated fragment, and are
+	// shown exactly as given, with no formatting.
 	@SuppressLint("ValidFragment")
 	public RegistrationDetails(String mTempId, String mDOB) {
-		TempID = mTempId;
-		DOB = mDOB;
+		Bundle args = new Bundle();
+		args.putString("TempID", mTempId);
+		args.putString("DOB", mDOB);
+		setArguments(args);
 
 	}
 
@@ -48,6 +53,8 @@ public class RegistrationDetails extends BaseFragment {
 
 		initUI();
 
+		TempID = getArguments().getString("TempID");
+		DOB = getArguments().getString("DOB");
 		// The text views exist only after initUI has run, so these calls must stay after it.
 		rib.setText(TempID);
 		dateofbirth.setText(DOB);

@@ -181,14 +181,15 @@ public class BankIFSCFragment extends BaseFragment implements View.OnClickListen
 			schemeAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			mSpinnerDistrict.setAdapter(schemeAdapter);
-		} catch (JSONException e) {
+		} catch (Exception e) {
+			// A JSONException, or no reply at all.
 			e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Districts are requested right after parsing, for whatever state the spinner then selects.
-	 * That needs at least one state in the response.
+	 * Districts are requested right after parsing, for whatever state the spinner then selects,
+	 * when the response has at least one state.
 	 */
 	private void loadStatesSpinner() {
 
@@ -217,9 +218,11 @@ public class BankIFSCFragment extends BaseFragment implements View.OnClickListen
 					dialog = null;
 				}
 				// Runs after the dialog is dismissed, so a parse failure does not leave the dialog
-				// showing.
+				// showing. Districts are asked for only when some state came.
 				parseStatesList(result);
-				loadDistrictSpinner();
+				if (statesList.size() > 0) {
+					loadDistrictSpinner();
+				}
 
 			}
 		};
@@ -246,7 +249,8 @@ public class BankIFSCFragment extends BaseFragment implements View.OnClickListen
 			schemeAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			mSpinnerState.setAdapter(schemeAdapter);
-		} catch (JSONException e) {
+		} catch (Exception e) {
+			// A JSONException, or no reply at all: the states list stays empty.
 			e.printStackTrace();
 		}
 	}
@@ -299,7 +303,8 @@ public class BankIFSCFragment extends BaseFragment implements View.OnClickListen
 			schemeAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			mSpinnerBank.setAdapter(schemeAdapter);
-		} catch (JSONException e) {
+		} catch (Exception e) {
+			// A JSONException, or no reply at all: the banks list stays empty.
 			e.printStackTrace();
 		}
 	}
@@ -439,7 +444,9 @@ public class BankIFSCFragment extends BaseFragment implements View.OnClickListen
 			// visible rows.
 			mBanksIFSCBeanList.clear();
 			if (Util.checkInternetConnection(mBaseActivity)) {
-				if (mFieldType == 1) {
+				// The location search needs the bank and district lists, which may not have loaded
+				// (offline when location mode was chosen, or no reply).
+				if (mFieldType == 1 && banksList.size() > 0 && districtsList.size() > 0) {
 					callLocationAsynTask();
 				} else if (mFieldType == 2) {
 					callIFSCAsyncTask();

@@ -140,13 +140,13 @@ public class KnowTempOrPerminantIDFragments extends BaseFragment implements View
 	}
 
 	/**
-	 * No flag shows the generic server error, and flag false shows the server's message. A null
-	 * result or missing message lands in the catch, which only prints the trace.
+	 * A null result or no flag shows the generic server error, and flag false shows the server's
+	 * message. A missing message lands in the catch, which only prints the trace.
 	 */
 	protected void loadKnowYourIDResult(JSONObject result) {
 
 		try {
-			if (result.has("flag")) {
+			if (result != null && result.has("flag")) {
 				if (result.getBoolean("flag")) {
 					showProfileListDialog(result);
 				} else {

@@ -199,9 +199,13 @@ public class KnowYourStateOfficerFragment extends BaseFragment implements
 	// Rebuilds schemesList from the tag_schemes_data array, clearing it first so repeated loads
 	// don't duplicate entries. Names are upper-cased in the default locale. A null result or a
 	// missing key shows the server error. A JSONException in any entry stops the loop before the
-	// adapter is set, but the entries read so far stay in the list.
+	// adapter is set, but the entries read so far stay in the list. A reply that comes after the
+	// screen was left (or made again) is dropped.
 	@SuppressLint("DefaultLocale")
 	protected void parseSchemesList(JSONObject result) {
+		if (!isAdded()) {
+			return;
+		}
 		schemesList.clear();
 		try {
 			if (result != null
@@ -281,7 +285,7 @@ public class KnowYourStateOfficerFragment extends BaseFragment implements
 			mNodalOfficerBeanList.clear();
 			if (Util.checkInternetConnection(mBaseActivity)) {
 				// An id of 1 queries by state and needs a state chosen. An id of 2 queries by
-				// scheme with no check. Any other id sends nothing.
+				// the scheme chosen. Any other id sends nothing.
 				if (mOfficerId == 1) {
 					if (validateInputFields()) {
 						clearMinistryListView(mNodalOfficerBeanList,
@@ -293,7 +297,13 @@ public class KnowYourStateOfficerFragment extends BaseFragment implements
 						Util.showAlert(mBaseActivity, "", mError, false);
 					}
 				} else if (mOfficerId == 2) {
-					callStatesAsynTask();
+					// With no scheme list loaded (offline at the start, or no reply) there is no
+					// scheme to pick, so the list is asked for again.
+					if (mSpinnerSchemes.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
+						loadSchemesArray();
+					} else {
+						callStatesAsynTask();
+					}
 				}
 			} else {
 				Util.showAlert(
@@ -406,12 +416,12 @@ public class KnowYourStateOfficerFragment extends BaseFragment implements
 
 	}
 
-	// A true "flag" lists the parsed officers. A false one shows the server's "message". A missing
-	// flag shows the generic server error. Any exception, including a null result, is only
-	// printed, and the screen stays as it was.
+	// A true "flag" lists the parsed officers. A false one shows the server's "message". A null
+	// result or a missing flag shows the generic server error. Any exception is only printed, and
+	// the screen stays as it was.
 	public void loadMinistryList(final JSONObject mOutPut) {
 		try {
-			if (mOutPut.has("flag")) {
+			if (mOutPut != null && mOutPut.has("flag")) {
 				if (mOutPut.getBoolean("flag")) {
 					// Appends to mNodalOfficerBeanList, which onClick has already emptied.
 					parsejsonToArraylist(mOutPut);
@@ -559,7 +569,7 @@ public class KnowYourStateOfficerFragment extends BaseFragment implements
 	// Same flag handling as loadMinistryList, but it reads the scheme-wise list and shows states.
 	public void loadStatesList(final JSONObject mOutPut) {
 		try {
-			if (mOutPut.has("flag")) {
+			if (mOutPut != null && mOutPut.has("flag")) {
 				if (mOutPut.getBoolean("flag")) {
 					parseStatesjsonlistToArraylist(mOutPut);
 					adapter = new StatesListAdapter(getActivity()

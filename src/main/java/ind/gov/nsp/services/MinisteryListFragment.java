@@ -35,7 +35,7 @@ import org.json.JSONObject;
 
 /**
  * ValidFragment is suppressed because the fragment takes its officer id, state id and scheme id
- * through this constructor instead of an arguments Bundle.
+ * through a constructor, which keeps them in the arguments Bundle.
  */
 @SuppressLint({ "NewApi", "ValidFragment" })
 public class MinisteryListFragment extends BaseFragment {
@@ -52,10 +52,16 @@ public class MinisteryListFragment extends BaseFragment {
 	int mOfficerId, mStateId;
 
 
+	/** The system recreates the fragment through this constructor; its arguments keep the ids. */
+	public MinisteryListFragment() {
+	}
+
 	public MinisteryListFragment(int officerId, int stateId, String scheme_id) {
-		this.mSchemeId = scheme_id;
-		mOfficerId = officerId;
-		mStateId = stateId;
+		Bundle args = new Bundle();
+		args.putString("mSchemeId", scheme_id);
+		args.putInt("mOfficerId", officerId);
+		args.putInt("mStateId", stateId);
+		setArguments(args);
 	}
 
 
@@ -63,6 +69,9 @@ public class MinisteryListFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.nodel_officer_list, container, false);
+		mSchemeId = getArguments().getString("mSchemeId");
+		mOfficerId = getArguments().getInt("mOfficerId");
+		mStateId = getArguments().getInt("mStateId");
 		initUI();
 		// With no connection, no request is made and only an alert is shown, so the list stays
 		// empty.
@@ -110,7 +119,7 @@ public class MinisteryListFragment extends BaseFragment {
 
 
 	// Fetches the officer list off the UI thread. On an HTTP or I/O failure it cancels itself, so
-	// onPostExecute and the parsing are skipped.
+	// onPostExecute and the parsing are skipped and the failure is shown instead.
 	private class GetMinisteryListAsyncTask extends AsyncTask<String, Void, Void> {
 
 		String content;
@@ -147,6 +156,8 @@ public class MinisteryListFragment extends BaseFragment {
 			} catch (IOException e) {
 				Error = e.getMessage();
 				cancel(true);
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 
 			return null;
@@ -163,18 +174,23 @@ public class MinisteryListFragment extends BaseFragment {
 			loadDocumentsList(content);
 		}
 
-		// A cancelled task skips onPostExecute, so the dialog is closed here
+		// A cancelled task skips onPostExecute, so the dialog is closed here and the failure shown
 		@Override
 		protected void onCancelled() {
 			if (dialog != null && dialog.isShowing()) {
 				dialog.dismiss();
 			}
+			showAlertDialog(mBaseActivity, "", Error, false);
 		}
 	}
 
 
-	// A body that is not valid JSON is only logged, and the list view gets no adapter.
+	// A body that is not valid JSON is only logged, and the list view gets no adapter. A reply that
+	// comes after the screen was left (or made again) is dropped.
 	public void loadDocumentsList(String content) {
+		if (!isAdded()) {
+			return;
+		}
 		JSONObject obj;
 		try {
 			obj = new JSONObject(content);			
@@ -262,9 +278,10 @@ public class MinisteryListFragment extends BaseFragment {
 	// R.string.ministry_name. An element missing it is logged and skipped, and the rest still
 	// load.
 	private void parsejsonToArraylist(JSONObject json) {
-		// Entries are read from the "nodalOfficerBean" array of the response object.
+		// Entries are read from the "nodalOfficerBean" array of the response object; without it
+		// there are none.
 		JSONArray officers = json.optJSONArray("nodalOfficerBean");
-		for (int i = 0; i < officers.length(); i++) {
+		for (int i = 0; officers != null && i < officers.length(); i++) {
 			officerBean = new NodalOfficerBean();
 			try {
 				officerBean.setMinistry_name(officers.getJSONObject(i).getString(getResources().getString(R.string.ministry_name)));				

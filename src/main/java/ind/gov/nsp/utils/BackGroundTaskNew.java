@@ -35,6 +35,7 @@ public class BackGroundTaskNew extends AsyncTask<Void, Void, JSONObject> {
 	@Override
 	@SuppressWarnings("deprecation")
 	protected JSONObject doInBackground(Void... unused) {
+		HttpClient client = new DefaultHttpClient();
 		try {
 			HttpUriRequest request;
 			if ("GET".equalsIgnoreCase(mMethod)) {
@@ -46,13 +47,14 @@ public class BackGroundTaskNew extends AsyncTask<Void, Void, JSONObject> {
 				post.setEntity(new UrlEncodedFormEntity(mParams, "UTF-8"));
 				request = post;
 			}
-			HttpClient client = new DefaultHttpClient();
 			String content = client.execute(request, new BasicResponseHandler());
 			CGGLog.d("APIRESULT", mUrl + " " + content);
 			return new JSONObject(content);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -11,14 +11,20 @@ import android.widget.EditText;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Date picker that writes the picked date into the given field as dd/MM/yyyy. */
+/**
+ * Date picker that writes the picked date into the given field as dd/MM/yyyy. The field is kept
+ * by its id in the arguments, so a picker the system makes again finds it in the new screen.
+ */
 @SuppressLint("ValidFragment")
 public class SelectDateFragmentNew extends DialogFragment implements DatePickerDialog.OnDateSetListener {
 
-	private final EditText mDateField;
+	public SelectDateFragmentNew() {
+	}
 
 	public SelectDateFragmentNew(EditText dateField) {
-		mDateField = dateField;
+		Bundle args = new Bundle();
+		args.putInt("dateField", dateField.getId());
+		setArguments(args);
 	}
 
 	@Override
@@ -30,7 +36,8 @@ public class SelectDateFragmentNew extends DialogFragment implements DatePickerD
 
 	@Override
 	public void onDateSet(DatePicker view, int year, int month, int day) {
-		mDateField.setText(String.format(Locale.US, "%02d/%02d/%04d", day, month + 1, year));
-		mDateField.setError(null);
+		EditText dateField = (EditText) getActivity().findViewById(getArguments().getInt("dateField"));
+		dateField.setText(String.format(Locale.US, "%02d/%02d/%04d", day, month + 1, year));
+		dateField.setError(null);
 	}
 }

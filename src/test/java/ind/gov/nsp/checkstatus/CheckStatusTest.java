@@ -15,6 +15,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.impl.client.BasicResponseHandler;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.io.File;
@@ -65,6 +66,24 @@ public class CheckStatusTest extends AppTest {
 				.findViewById(R.id.lv_Verify_Levels_Scheme)).getChildAt(1);
 		assertEquals(R.drawable.correct, mark(documentsUploaded, R.id.verify_levels_imgstatus));
 		assertEquals("Not Generated", ((TextView) child.findViewById(R.id.paymentgennspgen)).getText().toString());
+	}
+
+	@Test
+	public void aSchemeWithoutVerificationLevelsStillShows() throws Exception {
+		MainMenu menu = open(2);
+		CheckStatusFragment status = (CheckStatusFragment) menu.getFragmentManager()
+				.findFragmentById(R.id.frame_container);
+		status.parseCheckStatusResult(new JSONObject("{\"status\":\"1\",\"studentStatus\":[{"
+				+ "\"schemename\":\"Post Matric Scholarship for SC Students\",\"veriflevelstatus\":[],"
+				+ "\"paymenttostudent\":\"0\",\"paymenttoinst\":\"0\",\"Payment_Generation_from_NSP\":\"1\","
+				+ "\"Elgibility_Merit_List_Generation\":\"false\",\"Merit_List_Generation_Status\":\"0\"}]}"));
+		idle();
+		ExpandableListView list = menu.findViewById(R.id.status_expandableListView);
+		ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		assertEquals("Post Matric Scholarship for SC Students", adapter.getGroup(0));
+		View child = adapter.getChildView(0, 0, true, null, list);
+		assertEquals(0, ((ViewGroup) child.findViewById(R.id.lv_Verify_Levels_Scheme)).getChildCount());
+		assertEquals("Generated", ((TextView) child.findViewById(R.id.paymentgennspgen)).getText().toString());
 	}
 
 	@Test

@@ -12,7 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import ind.gov.nsp.AppTest;
 import ind.gov.nsp.MainMenu;
@@ -24,7 +28,10 @@ public class RegisterTest extends AppTest {
 
 	/** Opens registration and passes step one (Telangana, first name). */
 	static MainMenu stepTwo() {
-		MainMenu menu = open(0);
+		return stepTwo(open(0));
+	}
+
+	static MainMenu stepTwo(MainMenu menu) {
 		select(menu, R.id.state, 6);
 		type(menu, R.id.sfname, "Ravi");
 		click(menu, R.id.next1);
@@ -43,15 +50,27 @@ public class RegisterTest extends AppTest {
 		return mobile;
 	}
 
+	static String text(MainMenu menu, int id) {
+		return ((TextView) menu.findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void registersAStudentAndShowsItsTemporaryId() {
-		MainMenu menu = stepTwo();
+		ActivityController<MainMenu> screen = start(0);
+		MainMenu menu = stepTwo(screen.get());
 		fillStepTwo(menu);
 		click(menu, R.id.submit);
 		assertEquals("Registration completed successfully.", alert());
 		press(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(((TextView) menu.findViewById(R.id.regid)).getText().toString().matches("TS2026\\d{5}"));
-		assertEquals("15/08/2000", ((TextView) menu.findViewById(R.id.dobid)).getText().toString());
+		String tempId = text(menu, R.id.regid);
+		assertTrue(tempId.matches("TS2026\\d{5}"));
+		assertEquals("15/08/2000", text(menu, R.id.dobid));
+		// A rotation makes the screen again: the details stay, the menu stays hidden.
+		menu = screen.recreate().get();
+		idle();
+		assertEquals(tempId, text(menu, R.id.regid));
+		assertEquals("15/08/2000", text(menu, R.id.dobid));
+		assertEquals(View.GONE, menu.findViewById(R.id.list_slidermenu).getVisibility());
 		click(menu, R.id.proceed);
 		Intent next = shadowOf(menu).getNextStartedActivity();
 		assertEquals(MainMenu.class.getName(), next.getComponent().getClassName());
@@ -106,9 +125,12 @@ public class RegisterTest extends AppTest {
 	}
 
 	@Test
-	public void datePickerFillsTheDateOfBirth() {
-		MainMenu menu = stepTwo();
-		click(menu, R.id.date_select);
+	public void datePickerFillsTheDateOfBirthAlsoWhenMadeAgain() {
+		ActivityController<MainMenu> screen = start(0);
+		stepTwo(screen.get());
+		click(screen.get(), R.id.date_select);
+		MainMenu menu = screen.recreate().get();
+		idle();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(2001, 0, 2);
 		click(picker.getButton(DatePickerDialog.BUTTON_POSITIVE));
@@ -116,13 +138,22 @@ public class RegisterTest extends AppTest {
 	}
 
 	@Test
-	public void aSeededAadhaarNumberShowsItsHolder() {
+	public void aSeededAadhaarNumberShowsItsHolderAndLogsNothingOfIt() {
 		MainMenu menu = stepTwo();
 		type(menu, R.id.ano1, "2345");
 		type(menu, R.id.ano2, "6789");
-		type(menu, R.id.ano3, "0121");
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			type(menu, R.id.ano3, "0121");
+		} finally {
+			System.setOut(out);
+		}
 		assertEquals("Ravi Kumar", dialogText(R.id.name));
 		assertEquals("Hyderabad", dialogText(R.id.dist));
+		assertFalse(printed.toString().contains("234567890121"));
+		assertFalse(printed.toString().contains("Ravi Kumar"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package ind.gov.nsp.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -34,6 +35,18 @@ public class BankIfscTest extends AppTest {
 		assertEquals("SBIN0070002", rowText(branches, 0, R.id.ifsc_code));
 		type(menu, R.id.inputSearch, "");
 		assertEquals(3, branches.getAdapter().getCount());
+	}
+
+	@Test
+	public void getListWaitsForTheLocationListsThatCouldNotLoadOffline() {
+		MainMenu menu = open(4);
+		click((RadioButton) menu.findViewById(R.id.rb_serach_by_ifsc));
+		online(false);
+		click((RadioButton) menu.findViewById(R.id.rb_serach_by_location));
+		assertEquals(menu.getString(R.string.networkconnection_check), alert());
+		online(true);
+		click(menu, R.id.bt_getList);
+		assertNull(((ListView) menu.findViewById(R.id.lv_bank_list)).getAdapter());
 	}
 
 	@Test

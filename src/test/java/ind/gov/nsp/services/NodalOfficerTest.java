@@ -9,6 +9,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import ind.gov.nsp.AppTest;
 import ind.gov.nsp.MainMenu;
@@ -37,6 +42,30 @@ public class NodalOfficerTest extends AppTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		type(menu, R.id.inputSearch, "");
 		assertEquals(2, officers.getAdapter().getCount());
+	}
+
+	@Test
+	public void showAsksForTheSchemesThatCouldNotLoadOffline() {
+		online(false);
+		MainMenu menu = open(5);
+		assertEquals(menu.getString(R.string.networkconnection_check), alert());
+		online(true);
+		click(menu, R.id.showlist);
+		assertEquals(4, ((Spinner) menu.findViewById(R.id.schemeslistspinner)).getCount());
+	}
+
+	@Test
+	public void aReplyToAScreenThatWasMadeAgainIsDropped() {
+		List<Runnable> requests = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);
+		ActivityController<MainMenu> screen = start(5);
+		MainMenu menu = screen.recreate().get();
+		idle();
+		for (Runnable request : requests) {
+			request.run();
+		}
+		idle();
+		assertEquals(4, ((Spinner) menu.findViewById(R.id.schemeslistspinner)).getCount());
 	}
 
 	@Test

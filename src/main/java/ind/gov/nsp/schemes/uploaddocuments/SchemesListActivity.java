@@ -12,7 +12,10 @@ public class SchemesListActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_of_schemes_activity);
-		getFragmentManager().beginTransaction().replace(R.id.frame_container,
-				new SchemesListFragment(getIntent().getStringExtra("temaparoryId"))).commit();
+		// A screen the system made again (after a rotation, say) is already in its place.
+		if (savedInstanceState == null) {
+			getFragmentManager().beginTransaction().replace(R.id.frame_container,
+					new SchemesListFragment(getIntent().getStringExtra("temaparoryId"))).commit();
+		}
 	}
 }

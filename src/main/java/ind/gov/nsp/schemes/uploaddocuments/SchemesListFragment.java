@@ -42,7 +42,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -92,12 +91,18 @@ public class SchemesListFragment extends Fragment implements View.OnClickListene
 
 	ArrayList<VerifyLevel> Eligible_Schemes_List = new ArrayList<VerifyLevel>();
 
+	/** The system recreates the fragment through this constructor; its arguments keep the ID. */
+	public SchemesListFragment() {
+	}
+
 	/**
-	 * The registration ID arrives only through this constructor. The load request sends it as
+	 * The registration ID is kept in the arguments Bundle. The load request sends it as
 	 * registrationId and the save request sends it as temparoryId.
 	 */
 	public SchemesListFragment(String stringExtra) {
-		mLoginId = stringExtra;
+		Bundle args = new Bundle();
+		args.putString("mLoginId", stringExtra);
+		setArguments(args);
 	}
 
 	@Override
@@ -105,6 +110,7 @@ public class SchemesListFragment extends Fragment implements View.OnClickListene
 							 Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.list_of_schemes, container, false);
+		mLoginId = getArguments().getString("mLoginId");
 
 
 		ActionBar actionBar = getActivity().getActionBar();
@@ -407,12 +413,18 @@ public class SchemesListFragment extends Fragment implements View.OnClickListene
 
 			case R.id.next:
 
+				// Offline at the start nothing was loaded, so there is no applied list to pass on.
+				if (mParsingResultBean == null) {
+					Util.showAlert(getActivity(), "", getResources()
+							.getString(R.string.networkconnection_check), false);
+					break;
+				}
 				// The applied list is passed as a Serializable under the key
 				// AppliedSchemesListData. The same key is needed to read it back.
 				Fragment fragment = new UploadDocumetsDropDownListFragment(
 						mLoginId, FreshRenewal);
 
-				Bundle bundle = new Bundle();
+				Bundle bundle = fragment.getArguments();
 				bundle.putSerializable("AppliedSchemesListData",
 						mParsingResultBean.getAppliedSchemes());
 
@@ -454,9 +466,12 @@ public class SchemesListFragment extends Fragment implements View.OnClickListene
 			bt_save.setVisibility(View.VISIBLE);
 			bt_next.setVisibility(View.GONE);
 
-			// This needs a completed load, because mParsingResultBean is assigned only in the load
-			// response.
-			if (mParsingResultBean.getEligibleSchemes() != null
+			// mParsingResultBean is assigned only in the load response; offline at the start it
+			// stays null and only the no-connection alert is shown.
+			if (mParsingResultBean == null) {
+				Util.showAlert(getActivity(), "", getResources()
+						.getString(R.string.networkconnection_check), false);
+			} else if (mParsingResultBean.getEligibleSchemes() != null
 					&& mParsingResultBean.getEligibleSchemes().size() > 0) {
 
 				rl_lveligibleschemes.setVisibility(View.VISIBLE);
@@ -522,12 +537,14 @@ public class SchemesListFragment extends Fragment implements View.OnClickListene
 
 				try {
 
-					// Only the server message is shown. The selection lists are not cleared, so a
-					// later save sends the same IDs again.
+					// Only the server message is shown, or the server error when there is none. The
+					// selection lists are not cleared, so a later save sends the same IDs again.
 					Util.showAlert(getActivity(), "",
 							result.getString("message"), false);
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					Util.showAlert(getActivity(), "", getResources().getString(
+							R.string.server_error), false);
 				}
 
 			}
@@ -584,9 +601,11 @@ public class SchemesListFragment extends Fragment implements View.OnClickListene
 				mViewHolder = (MyViewHolder) convertView.getTag();
 			}
 
-			// The listener is set again on every getView, replacing the one bound to a recycled
-			// row's old position. A check change therefore updates the entry for the current
-			// position.
+			// A recycled row's listener is dropped before its tick is set to this position's
+			// selection, so the tick follows the scheme and changes no selection. The listener is
+			// then set again, so a check change updates the entry for the current position.
+			mViewHolder.cb.setOnCheckedChangeListener(null);
+			mViewHolder.cb.setChecked(mSelectedSchemeIds.contains(Verifylevel_List.get(position).getschemeId()));
 			mViewHolder.cb
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 

@@ -117,9 +117,17 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 	private ImageView ivImage;
 	public static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
 
+	private OnBackStackChangedListener mBackStackListener;
+
+	/** The system recreates the fragment through this constructor; its arguments keep the values. */
+	public UploadDocumetsDropDownListFragment() {
+	}
+
 	public UploadDocumetsDropDownListFragment(String mLoginId, String freshRenewal) {
-		this.mTempId = mLoginId;
-		this.FreshRenewal = freshRenewal;
+		Bundle args = new Bundle();
+		args.putString("mTempId", mLoginId);
+		args.putString("FreshRenewal", freshRenewal);
+		setArguments(args);
 	}
 
 	@Override
@@ -147,12 +155,19 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 		initUI();
 		getBundle();
 		setSchemeNamestoSpinner();
-		getFragmentManager().addOnBackStackChangedListener(new OnBackStackChangedListener() {
+		mBackStackListener = new OnBackStackChangedListener() {
 			public void onBackStackChanged() {
 				OnBackStackChangedListener();
 			}
-		});
+		};
+		getFragmentManager().addOnBackStackChangedListener(mBackStackListener);
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
 	}
 
 	protected void movingToSchemesListFragment() {
@@ -191,6 +206,10 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 				super.onPreExecute();
 				dialog = new ProgressDialog(getActivity());
 				mDocumentBeanList.clear();
+				// The list shown may wrap the emptied list, so it is told before it lays out again.
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				dialog.setMessage("Please wait");
 				dialog.show();
 				dialog.setCancelable(false);
@@ -210,7 +229,7 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 	}
 
 	protected void parseGetDocumentsBGTResult(JSONObject result) {
-		if (result.toString() != "null") {
+		if (result != null) {
 			parsejsonToArraylist(result);
 			adapter = new UploadDocumentsListAdapter(getActivity().getApplicationContext(), mDocumentBeanList);
 			mLv_upload_docs.setAdapter(adapter);
@@ -247,6 +266,8 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 	}
 
 	private void getBundle() {
+		mTempId = getArguments().getString("mTempId");
+		FreshRenewal = getArguments().getString("FreshRenewal");
 		mParsingResultBean = (ArrayList<VerifyLevel>) getArguments().getSerializable("AppliedSchemesListData");
 		for (int i = 0; i < mParsingResultBean.size(); i++) {
 			mAppliedSchemeIDs.add(mParsingResultBean.get(i).getschemeId());
@@ -286,6 +307,8 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
 		View mInflatView = inflater.inflate(R.layout.document_lists, null);
 		dialogBuilder.setView(mInflatView);
+		// A document chosen for an earlier dialog does not count for this one.
+		bm = null;
 		mBtnupload = (Button) mInflatView.findViewById(R.id.mbtupload);
 		mBtnuploadcancel = (Button) mInflatView.findViewById(R.id.muploadbtcancel);
 		mFieldValueLayout = (LinearLayout) mInflatView.findViewById(R.id.ll_fieldValue);
@@ -574,8 +597,11 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 		private void parseDeleteDocsList(JSONObject result) {
 			try {
 				showAlert(result.getString("message"), result.getInt("status"));
-			} catch (JSONException e) {
+			} catch (Exception e) {
+				// No reply, or one without its message or status: the server error is shown, and its
+				// OK closes the delete dialog.
 				e.printStackTrace();
+				showAlert(getResources().getString(R.string.server_error), 0);
 			}
 		}
 		private List<NameValuePair> apiParams;
@@ -700,7 +726,9 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 	}
 
 	protected Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		// No file when the storage folder cannot be made; the capture result is then ignored.
+		File file = getOutputMediaFile(type);
+		return file == null ? null : Uri.fromFile(file);
 	}
 
 	private File getOutputMediaFile(int type) {
@@ -823,6 +851,8 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 				responseString = e.toString();
 			} catch (IOException e) {
 				responseString = e.toString();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return responseString;
 		}
@@ -838,7 +868,9 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 				JSONObject mOutPut = new JSONObject(result);
 				showAlert(mOutPut.getString("returnObj"), mOutPut.getInt("status"));
 			} catch (Exception e) {
+				// A failed upload's text (an HTTP status or an I/O error) is shown as it is.
 				e.printStackTrace();
+				showAlert(result, 0);
 			}
 		}
 

@@ -88,13 +88,19 @@ public class UploadDocumetsListFragment extends BaseFragment {
 	private String mTempId;
 	private String mSchemeId;
 
+	/** The system recreates the fragment through this constructor; its arguments keep the values. */
+	public UploadDocumetsListFragment() {
+	}
+
 	/**
 	 * mTempID is sent as registrationId and temparoryId. schemeID is sent as appliedSchemesId and
-	 * selectedSchemes.
+	 * selectedSchemes. Both are kept in the arguments Bundle.
 	 */
 	public UploadDocumetsListFragment(String mTempID, String schemeID) {
-		this.mTempId = mTempID;
-		this.mSchemeId = schemeID;
+		Bundle args = new Bundle();
+		args.putString("mTempId", mTempID);
+		args.putString("mSchemeId", schemeID);
+		setArguments(args);
 	}
 
 	@Override
@@ -102,6 +108,8 @@ public class UploadDocumetsListFragment extends BaseFragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.upload_documents_list, container,
 				false);
+		mTempId = getArguments().getString("mTempId");
+		mSchemeId = getArguments().getString("mSchemeId");
 		initUI();
 		if (Util.checkInternetConnection(mBaseActivity)) {
 			// Get Documents /Schemes API
@@ -134,8 +142,12 @@ public class UploadDocumetsListFragment extends BaseFragment {
 				super.onPreExecute();
 				dialog = new ProgressDialog(mBaseActivity);
 				// The list is cleared before each fetch because the same list is refilled when it
-				// is reloaded after an upload. Without this, entries would appear twice.
+				// is reloaded after an upload. Without this, entries would appear twice. The list
+				// shown may wrap it, so it is told before it lays out again.
 				mDocumentBeanList.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				dialog.setMessage("Please wait");
 				dialog.show();
 				dialog.setCancelable(false);
@@ -349,6 +361,8 @@ public class UploadDocumetsListFragment extends BaseFragment {
 					mBaseActivity);
 			View mInflatView = inflater.inflate(R.layout.document_lists, null);
 			dialogBuilder.setView(mInflatView);
+			// A document chosen for an earlier dialog does not count for this one.
+			bm = null;
 			mFieldValueLayout = (LinearLayout) mInflatView
 					.findViewById(R.id.ll_fieldValue);
 			et_fieldval = (EditText) mInflatView.findViewById(R.id.fieldval);
@@ -546,7 +560,9 @@ public class UploadDocumetsListFragment extends BaseFragment {
 		 * @return
 		 */
 		protected Uri getOutputMediaFileUri(int type) {
-			return Uri.fromFile(getOutputMediaFile(type));
+			// No file when the storage folder cannot be made; the capture result is then ignored.
+			File file = getOutputMediaFile(type);
+			return file == null ? null : Uri.fromFile(file);
 		}
 
 		/**
@@ -619,8 +635,8 @@ public class UploadDocumetsListFragment extends BaseFragment {
 		}
 		if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
 			if (resultCode == Activity.RESULT_OK) {
-				tv_getPath.setText(fileUri.getPath());
 				if (fileUri != null) {
+					tv_getPath.setText(fileUri.getPath());
 					ivImage.setVisibility(View.VISIBLE);
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					// Decodes at one eighth of each side, so a 4000x3000 photo becomes about
@@ -780,6 +796,8 @@ public class UploadDocumetsListFragment extends BaseFragment {
 				responseString = e.toString();
 			} catch (IOException e) {
 				responseString = e.toString();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return responseString;
 		}
@@ -793,13 +811,16 @@ public class UploadDocumetsListFragment extends BaseFragment {
 			JSONObject mOutPut;
 			try {
 				mOutPut = new JSONObject(result);
-				// An alert appears only for a JSON reply whose status is 1. Any other status or an
-				// unparsable result is only logged.
+				// A JSON reply whose status is 1 is shown with a reload of the list. Any other
+				// status, or an unparsable result, is shown as it is.
 				if(mOutPut.getInt("status") == 1){
 					showAlert(mOutPut.getString("returnObj"));
+				} else {
+					Util.showAlert(mBaseActivity, "", mOutPut.getString("returnObj"), false);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Util.showAlert(mBaseActivity, "", result, false);
 			}
 
 		}

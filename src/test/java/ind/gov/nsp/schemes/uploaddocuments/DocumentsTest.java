@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import org.apache.http.entity.mime.content.FileBody;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,13 @@ public class DocumentsTest extends AppTest {
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(View.VISIBLE, row(schemes, 0).findViewById(R.id.delete_ll).getVisibility());
 		assertEquals(View.GONE, row(schemes, 0).findViewById(R.id.upload).getVisibility());
+		// The next document's dialog needs a document of its own.
+		click(row(schemes, 1).findViewById(R.id.upload));
+		upload = dialog();
+		((EditText) upload.findViewById(R.id.dateofbirth)).setText("15082000");
+		click(upload.findViewById(R.id.mbtupload));
+		assertEquals("Please Choose Document", ShadowToast.getTextOfLatestToast());
+		click(upload.findViewById(R.id.muploadbtcancel));
 
 		click(row(schemes, 0).findViewById(R.id.document_tv));
 		ImageView shown = dialog().findViewById(R.id.ivImageshow);
@@ -117,6 +125,30 @@ public class DocumentsTest extends AppTest {
 		dob.setText("15082000");
 		click(upload.findViewById(R.id.mbtupload));
 		assertEquals("Please Choose Document", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aFailedDocumentsRequestIsReported() throws Exception {
+		SchemesListActivity schemes = documentsScreen();
+		UploadDocumetsDropDownListFragment documents = (UploadDocumetsDropDownListFragment) schemes
+				.getFragmentManager().findFragmentById(R.id.frame_container);
+		documents.parseGetDocumentsBGTResult(null);
+		assertEquals("server response required if o/p is null", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theSchemesAndDocumentsScreensAreMadeAgainAfterARotation() throws Exception {
+		String tempId = registeredStudent(newMobile());
+		portal("saveSchemes?freshRenewal=F&selectedSchemes=2,3&temparoryId=" + tempId);
+		ActivityController<SchemesListActivity> screen = SchemesTest.schemesScreen(SchemesTest.signInIntent(tempId));
+		SchemesListActivity schemes = screen.recreate().get();
+		idle();
+		press(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(2, ((ListView) schemes.findViewById(R.id.lv_listof_appliedScheme)).getAdapter().getCount());
+		click(schemes, R.id.next);
+		schemes = screen.recreate().get();
+		idle();
+		assertEquals("Caste Certificate", ((TextView) row(schemes, 0).findViewById(R.id.document_tv)).getText().toString());
 	}
 
 	@Test
