@@ -7,7 +7,7 @@ import android.view.View;
 
 import org.junit.Test;
 
-/** J1 (the launcher opens each screen) and J11 (the two "next version" entries). */
+/** The launcher opens each screen, and the two "next version" entries. */
 public class MainMenuTest extends AppTest {
 
 	@Test

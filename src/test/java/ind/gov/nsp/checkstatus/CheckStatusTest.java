@@ -24,7 +24,7 @@ import ind.gov.nsp.AppTest;
 import ind.gov.nsp.MainMenu;
 import ind.gov.nsp.R;
 
-/** J5: check status. */
+/** Check status. */
 public class CheckStatusTest extends AppTest {
 
 	static int mark(View view, int id) {

@@ -23,7 +23,7 @@ import ind.gov.nsp.MainMenu;
 import ind.gov.nsp.R;
 import ind.gov.nsp.projectconfig.VerhoeffAlgorithm;
 
-/** J2 (register a student) and J3 (the Aadhaar check while registering). */
+/** Register a student, with the Aadhaar check while registering. */
 public class RegisterTest extends AppTest {
 
 	/** Opens registration and passes step one (Telangana, first name). */

@@ -13,7 +13,7 @@ import ind.gov.nsp.AppTest;
 import ind.gov.nsp.MainMenu;
 import ind.gov.nsp.R;
 
-/** J9: bank IFSC codes by location or by code. */
+/** Bank IFSC codes by location or by code. */
 public class BankIfscTest extends AppTest {
 
 	@Test

@@ -8,7 +8,7 @@ import ind.gov.nsp.AppTest;
 import ind.gov.nsp.MainMenu;
 import ind.gov.nsp.R;
 
-/** J4: know your temporary or permanent ID. */
+/** Know your temporary or permanent ID. */
 public class KnowYourIdTest extends AppTest {
 
 	@Test

@@ -19,7 +19,7 @@ import ind.gov.nsp.AppTest;
 import ind.gov.nsp.MainMenu;
 import ind.gov.nsp.R;
 
-/** J10: state nodal officers by scheme or by state. */
+/** State nodal officers by scheme or by state. */
 public class NodalOfficerTest extends AppTest {
 
 	@Test

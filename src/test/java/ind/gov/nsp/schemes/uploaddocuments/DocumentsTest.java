@@ -34,7 +34,7 @@ import java.util.List;
 import ind.gov.nsp.AppTest;
 import ind.gov.nsp.R;
 
-/** J8: the documents of an applied scheme: list, upload, view and delete. */
+/** The documents of an applied scheme: list, upload, view and delete. */
 public class DocumentsTest extends AppTest {
 
 	/** A student who applied to schemes 2 and 3, signed in, on the documents screen. */

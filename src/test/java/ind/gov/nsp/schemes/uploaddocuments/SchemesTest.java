@@ -20,7 +20,7 @@ import ind.gov.nsp.AppTest;
 import ind.gov.nsp.MainMenu;
 import ind.gov.nsp.R;
 
-/** J6 (sign in to upload documents) and J7 (pick schemes). */
+/** Sign in to upload documents, and pick schemes. */
 public class SchemesTest extends AppTest {
 
 	/** Signs in as the student from the upload entry and opens the schemes screen it starts. */
