@@ -164,8 +164,7 @@ public class BankIFSCFragment extends BaseFragment implements View.OnClickListen
 	protected void parseDistrictsList(JSONObject result) {
 		districtsList.clear();
 		try {
-			JSONObject jobj = result;
-			JSONArray districtsArray = jobj.getJSONArray(getResources()
+			JSONArray districtsArray = result.getJSONArray(getResources()
 					.getString(R.string.tag_districts_data));
 			CGGLog.d("TestTest", "===districtssize==" + districtsArray.length());
 			for (int i = 0; i < districtsArray.length(); i++) {
@@ -232,8 +231,7 @@ public class BankIFSCFragment extends BaseFragment implements View.OnClickListen
 	protected void parseStatesList(JSONObject result) {
 		statesList.clear();
 		try {
-			JSONObject jobj = result;
-			JSONArray statesArray = jobj.getJSONArray(getResources()
+			JSONArray statesArray = result.getJSONArray(getResources()
 					.getString(R.string.tag_states_data));
 			CGGLog.d("TestTest", "===statessize==" + statesArray.length());
 			for (int i = 0; i < statesArray.length(); i++) {
@@ -287,8 +285,7 @@ public class BankIFSCFragment extends BaseFragment implements View.OnClickListen
 	protected void parseBanksList(JSONObject result) {
 		banksList.clear();
 		try {
-			JSONObject jobj = result;
-			JSONArray banksArray = jobj.getJSONArray(getResources().getString(
+			JSONArray banksArray = result.getJSONArray(getResources().getString(
 					R.string.tag_banks_data));
 			CGGLog.d("TestTest", "===bankssize==" + banksArray.length());
 			for (int i = 0; i < banksArray.length(); i++) {
@@ -554,8 +551,7 @@ public class BankIFSCFragment extends BaseFragment implements View.OnClickListen
 		AlertDialog alertDialog = dialogBuilder.create();
 
 		try {
-			JSONObject jobj = result;
-			JSONArray mArray = jobj.getJSONArray(getResources().getString(
+			JSONArray mArray = result.getJSONArray(getResources().getString(
 					R.string.tag_ifsc_details));
 			for (int i = 0; i < mArray.length(); i++) {
 				JSONObject c = mArray.getJSONObject(i);

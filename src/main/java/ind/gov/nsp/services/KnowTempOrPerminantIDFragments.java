@@ -184,8 +184,7 @@ public class KnowTempOrPerminantIDFragments extends BaseFragment implements View
 		// still show. On a JSONException the dialog shows whatever was set before it.
 		AlertDialog alertDialog = dialogBuilder.create();
 		try {
-			JSONObject jobj = result;
-			JSONArray mArray = jobj.getJSONArray(getResources().getString(
+			JSONArray mArray = result.getJSONArray(getResources().getString(
 					R.string.tag_application_data));
 
 			// Every record writes into the same text views, so with several records only the last
