@@ -11,6 +11,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -658,8 +659,7 @@ public class SchemesListFragment extends Fragment implements View.OnClickListene
 				tvName = (TextView) item.findViewById(R.id.schemes_tv);
 				cb = (CheckBox) item.findViewById(R.id.cb_schemes);
 
-				// The ARGB value is opaque blue.
-				cb.setTextColor(0xFF0000FF);
+				cb.setTextColor(Color.BLUE);
 
 			}
 		}
