@@ -915,14 +915,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 						// Status 1 shows the returned details, 2 shows the server's message, and 3
 						// shows the invalid-details dialog that clears the boxes.
 						if (resultStatusData != null
-								&& resultStatusData != null
 								&& Integer.parseInt(resultStatusData) == 1) {
 							showAadharDialog(obj);
 
 						}
 
 						if (resultStatusData != null
-								&& resultStatusData != null
 								&& Integer.parseInt(resultStatusData) == 2) {
 							showAadharStatusDialog(obj.getString("message"));
 

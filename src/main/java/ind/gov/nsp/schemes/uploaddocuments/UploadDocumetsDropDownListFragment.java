@@ -416,7 +416,6 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			mLocaldocumentBean = Upload_Documents_List.get(position);
-			mLocaldocumentBean.getDataType();
 			MyViewHolder mViewHolder;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.upload_docs_list_row, parent, false);

@@ -304,7 +304,6 @@ public class UploadDocumetsListFragment extends BaseFragment {
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 			mLocaldocumentBean = Upload_Documents_List.get(position);
-			mLocaldocumentBean.getDataType();
 			final MyViewHolder mViewHolder;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.upload_docs_list_row,
