@@ -157,7 +157,7 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 		setSchemeNamestoSpinner();
 		mBackStackListener = new OnBackStackChangedListener() {
 			public void onBackStackChanged() {
-				OnBackStackChangedListener();
+				showGoToSchemesDialog();
 			}
 		};
 		getFragmentManager().addOnBackStackChangedListener(mBackStackListener);
@@ -914,7 +914,7 @@ public class UploadDocumetsDropDownListFragment extends Fragment {
 
 	}
 	
-	private void OnBackStackChangedListener() {
+	private void showGoToSchemesDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
 		alertDialog.setMessage("Are you sure you want to goto Schemes screen?");
 		alertDialog.setPositiveButton("YES",
